@@ -1,0 +1,5 @@
+package com.im.possible.radiobollywood;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
