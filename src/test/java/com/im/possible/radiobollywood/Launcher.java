@@ -1,0 +1,42 @@
+package com.im.possible.radiobollywood;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Starts the app as Android does: the manifest's launcher activity, from the launcher intent. */
+final class Launcher {
+	/** Every stream plays for an hour and prepares at once, unless a test says otherwise. */
+	static void streamsPlay() {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+	}
+
+	@SuppressWarnings("unchecked")
+	static ActivityController<RadioActivity> launch() throws Exception {
+		streamsPlay();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+		Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+		ActivityController<RadioActivity> controller = (ActivityController<RadioActivity>) (ActivityController<?>)
+				Robolectric.buildActivity(activity, main);
+		return controller.setup();
+	}
+
+	/** Taps row position of the list, as a person's tap does. */
+	static void tap(RadioActivity activity, int listId, int position) {
+		ListView list = activity.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		ShadowLooper.idleMainLooper();
+	}
+}
