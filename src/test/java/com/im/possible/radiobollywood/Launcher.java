@@ -35,8 +35,17 @@ final class Launcher {
 
 	/** Taps row position of the list, as a person's tap does. */
 	static void tap(RadioActivity activity, int listId, int position) {
+		tapWithoutIdle(activity, listId, position);
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void click(Activity activity, int viewId) {
+		activity.findViewById(viewId).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void tapWithoutIdle(RadioActivity activity, int listId, int position) {
 		ListView list = activity.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		ShadowLooper.idleMainLooper();
 	}
 }
