@@ -14,7 +14,7 @@ wait_for() { for _ in $(seq 1 100); do curl -sf -o /dev/null -m 2 "$1" && return
 
 case "${1:-}" in
 start)
-    "$0" stop
+    bash "$0" stop
     mkdir -p "$run"
     chown icecast2:icecast "$run"
     [ -f "$run/tone.mp3" ] || sox -n -r 44100 -c 2 -C 128 "$run/tone.mp3" synth 20 sine 440 vol 0.3
