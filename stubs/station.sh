@@ -18,7 +18,7 @@ start)
     mkdir -p "$run"
     chown icecast2:icecast "$run"
     [ -f "$run/tone.mp3" ] || sox -n -r 44100 -c 2 -C 128 "$run/tone.mp3" synth 20 sine 440 vol 0.3
-    icecast2 -b -c "$here/icecast.xml" >/dev/null
+    icecast2 -b -c "$here/icecast.xml" >/dev/null 2>&1
     wait_for http://localhost:8000/status-json.xsl
     for m in $mounts; do
         sed -e "s|MOUNT|/$m.mp3|" -e "s|TONE|$run/tone.mp3|" "$here/ezstream.xml" > "$run/$m.xml"

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -16,21 +15,14 @@ import org.robolectric.shadows.util.DataSource;
 /** Starts the app as Android does: the manifest's launcher activity, from the launcher intent. */
 final class Launcher {
 	/** Every stream plays for an hour and prepares at once, unless a test says otherwise. */
-	static void streamsPlay() {
+	static RadioActivity launch() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
-
-	@SuppressWarnings("unchecked")
-	static ActivityController<RadioActivity> launch() throws Exception {
-		streamsPlay();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-		Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
-		ActivityController<RadioActivity> controller = (ActivityController<RadioActivity>) (ActivityController<?>)
-				Robolectric.buildActivity(activity, main);
-		return controller.setup();
+		Class<?> activity = Class.forName(launcher.activityInfo.name);
+		return (RadioActivity) Robolectric.buildActivity(activity.asSubclass(Activity.class), main).setup().get();
 	}
 
 	/** Taps row position of the list, as a person's tap does. */

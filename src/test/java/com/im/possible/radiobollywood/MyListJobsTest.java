@@ -61,7 +61,7 @@ public class MyListJobsTest {
 
 	@Test
 	public void contextMenuOffersTheRowsActions() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		assertEquals(List.of("Play Me", "Add To My List"), longPress(activity, R.id.radioList, 0));
 		choose(activity, R.id.radioList, 0, "Play Me");
 		assertTrue(activity.getMediaPlayer().isPlaying());
@@ -84,14 +84,14 @@ public class MyListJobsTest {
 
 	@Test
 	public void addAndDeleteFavouritesAreSavedAndSharedAfterRestart() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		RadioEntity hits = activity.allStationList.get(0);
 		choose(activity, R.id.radioList, 0, "Add To My List");
 		assertEquals(R.drawable.fav_radio, favIcon(hits));
 		assertSame(hits, activity.favStationList.get(0));
 		assertTrue(saved(activity).contains("title=\"Bollywood Hits\""));
 
-		RadioActivity restarted = Launcher.launch().get();
+		RadioActivity restarted = Launcher.launch();
 		assertEquals(3, restarted.favStationList.size());
 		assertSame(restarted.allStationList.get(0), restarted.favStationList.get(0));
 		assertEquals(R.drawable.fav_radio, favIcon(restarted.allStationList.get(0)));
@@ -123,7 +123,7 @@ public class MyListJobsTest {
 
 	@Test
 	public void addNewStationChecksFieldsAndJoinsMyList() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(1, 0);
 		AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Title can't be left blank.", submit(add, R.id.stationTitle, " ", R.id.stationUrl, "http://localhost:8000/beats.mp3", R.id.addStation));
@@ -145,7 +145,7 @@ public class MyListJobsTest {
 
 	@Test
 	public void editStationChecksFieldsAndUpdatesRowAndFile() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		Launcher.click(activity, R.id.tab_fav_radio);
 		choose(activity, R.id.favouriteList, 1, "Edit Station");
 		AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();

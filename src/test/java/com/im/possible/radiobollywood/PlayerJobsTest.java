@@ -53,7 +53,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void tapPlaysARowAndTapAgainStopsIt() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		View row = activity.allStationList.get(0).getRowView();
 		Launcher.tapWithoutIdle(activity, R.id.radioList, 0);
 		Dialog wait = ShadowDialog.getLatestDialog();
@@ -74,14 +74,18 @@ public class PlayerJobsTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.bi_play).getVisibility());
 	}
 
+	/** Taps a row of a station that takes 5 s to buffer, and returns the wait dialog. */
+	private static ProgressDialog startBuffering(RadioActivity activity, int row) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 5000));
+		Launcher.tap(activity, R.id.radioList, row);
+		return (ProgressDialog) ShadowDialog.getLatestDialog();
+	}
+
 	@Test
 	public void cancelWhileBufferingStopsWithoutErrorAlert() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 5000));
-		Launcher.tap(activity, R.id.radioList, 1);
-		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+		RadioActivity activity = Launcher.launch();
+		ProgressDialog wait = startBuffering(activity, 1);
 		wait.getButton(ProgressDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
 		assertFalse(wait.isShowing());
@@ -92,10 +96,8 @@ public class PlayerJobsTest {
 
 	@Test
 	public void failingStreamShowsNetworkError() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 5000));
-		Launcher.tap(activity, R.id.radioList, 2);
-		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+		RadioActivity activity = Launcher.launch();
+		ProgressDialog wait = startBuffering(activity, 2);
 		shadowOf(activity.getMediaPlayer()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
 		ShadowLooper.idleMainLooper();
 
@@ -112,7 +114,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void buttonBarStepsAndWrapsRoundTheSelectedList() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		Launcher.click(activity, R.id.bi_play);
 		assertEquals("/hits.mp3", playing(activity));
 		Launcher.click(activity, R.id.bi_prev);
@@ -135,7 +137,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void tabsSwitchListsAndShowBlankMyList() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		Launcher.click(activity, R.id.tab_fav_radio);
 		assertEquals(View.GONE, activity.findViewById(R.id.radioListContainer).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.favouriteListContainer).getVisibility());
@@ -152,7 +154,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void optionsMenuSendsToBackAndExits() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		Launcher.tap(activity, R.id.radioList, 0);
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(2, 0);
 		assertEquals("Radio Running in Background.", ShadowToast.getTextOfLatestToast());
@@ -167,7 +169,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void backKeyAsksWhilePlayingAndExitsOtherwise() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		Launcher.tap(activity, R.id.radioList, 0);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog leaving = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -183,14 +185,14 @@ public class PlayerJobsTest {
 		assertTrue(activity.isFinishing());
 		assertNull(activity.getMediaPlayer());
 
-		RadioActivity idle = Launcher.launch().get();
+		RadioActivity idle = Launcher.launch();
 		idle.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(idle.isFinishing());
 	}
 
 	@Test
 	public void phoneCallPausesAndResumesPlayingStream() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
@@ -207,7 +209,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void endedStreamIsPreparedAgainOnce() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 5000));
 		Launcher.tap(activity, R.id.radioList, 0);
 		ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
@@ -240,7 +242,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void playingRowShowsTheStreamsSongTitle() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		setStationTitle("/hits.mp3", "First Song");
 		Launcher.tap(activity, R.id.radioList, 0);
 		TextView metadata = activity.allStationList.get(0).getRowView().findViewById(R.id.metadata);

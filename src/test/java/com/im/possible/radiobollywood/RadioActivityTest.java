@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.im.possible.beans.RadioEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ public class RadioActivityTest {
 
 	@Test
 	public void startShowsBothListsAndSavesMyList() throws Exception {
-		RadioActivity activity = Launcher.launch().get();
+		RadioActivity activity = Launcher.launch();
 		ListView all = activity.findViewById(R.id.radioList);
 		assertEquals(4, all.getAdapter().getCount());
 		StringBuilder shown = new StringBuilder();
