@@ -21,10 +21,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -223,13 +219,9 @@ public class PlayerJobsTest {
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}
 
-	/** Sets the song title that a mount of the local station (stubs/station.sh) sends. */
+	/** Sets the song title that a mount of the local station sends, through stubs/station.sh. */
 	private static void setStationTitle(String mount, String title) throws Exception {
-		HttpURLConnection admin = (HttpURLConnection) new URL("http://localhost:8000/admin/metadata?mode=updinfo&mount="
-				+ mount + "&song=" + URLEncoder.encode(title, "UTF-8")).openConnection();
-		admin.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:hackme".getBytes("UTF-8")));
-		assertEquals(200, admin.getResponseCode());
-		admin.disconnect();
+		assertEquals(0, new ProcessBuilder("bash", "stubs/station.sh", "title", mount, title).inheritIO().start().waitFor());
 	}
 
 	private static String waitForSong(TextView metadata, String song, int seconds) throws Exception {
