@@ -52,12 +52,11 @@ public class XMLUtility {
 		return radio;
 	}
 
-	@SuppressLint("WorldReadableFiles")
 	public static void saveToXMLFile(Context ctx, String filename,
 			List<RadioEntity> radio) throws Exception {
 		FileOutputStream fOut;
 		OutputStreamWriter osw;
-		fOut = ctx.openFileOutput(filename, Context.MODE_WORLD_READABLE);
+		fOut = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
 		osw = new OutputStreamWriter(fOut);
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
