@@ -31,15 +31,16 @@ public class XMLUtility {
 			 * default XML resource is loaded.
 			 */
 			if (xmlFile != null) {
-				try {
-					FileInputStream fin = ctx.openFileInput(xmlFile);
+				try (FileInputStream fin = ctx.openFileInput(xmlFile)) {
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 					XmlPullParser pp = factory.newPullParser();
 					pp.setInput(fin, null);
 					loadXml(pp, radio);
 					return radio;
 				} catch (Exception e) {
-					// load xml if file is not created or any exception occurs
+					// load xml if file is not created or any exception occurs, without any entries
+					// parsed before it
+					radio.clear();
 					loadXml(ctx.getResources().getXml(fromRaw), radio);
 					saveToXMLFile(ctx, xmlFile, radio);
 				}
