@@ -7,7 +7,7 @@ import com.im.possible.radiobollywood.RadioActivity;
 
 public class RadioPhoneStateListener {
 
-    public static void initPhoneStateListener(final RadioActivity activity) {
+    public static PhoneStateListener initPhoneStateListener(final RadioActivity activity) {
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -38,5 +38,6 @@ public class RadioPhoneStateListener {
         if(mgr != null) {
             mgr.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
         }
+        return phoneStateListener;
     }
 }

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -64,6 +66,8 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 	private RadioNotificationManager notificationManager;
 	private boolean playerRunning;
 	private boolean retryAllowed;
+	private Timer timer;
+	private PhoneStateListener phoneStateListener;
 	public static final int NOTFICATION_ID = 1598472;
 
 	@Override
@@ -80,7 +84,7 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 		favStationList = initRadioList(R.id.favouriteList, FAV_RADIO_XML_FILE,
 				R.xml.favourite, allStationList);
 
-		RadioPhoneStateListener
+		phoneStateListener = RadioPhoneStateListener
 				.initPhoneStateListener(RadioActivity.this);
 
 		notificationManager = new RadioNotificationManager(RadioActivity.this);
@@ -351,7 +355,7 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 			};
 
 			// Poll the stream's metadata every 15 seconds while playing
-			Timer timer = new Timer();
+			timer = new Timer();
 			// Starts at once and then runs every 15000 ms. mdrIntialized makes sure only one timer
 			// is ever started. A failed fetch is dropped, and the next tick tries again.
 			timer.schedule(new TimerTask() {
@@ -569,6 +573,14 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 		}
 		if (notificationManager != null) {
 			notificationManager.close();
+		}
+		// The metadata timer and the call-state listener hold this activity, so both end here.
+		if (timer != null) {
+			timer.cancel();
+		}
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 		finish();
 	}

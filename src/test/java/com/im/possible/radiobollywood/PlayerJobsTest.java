@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -148,10 +150,23 @@ public class PlayerJobsTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.favouriteListContainer).getVisibility());
 	}
 
+	private static Set<Thread> metadataTimers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
+		return timers;
+	}
+
 	@Test
 	public void optionsMenuSendsToBackAndExits() throws Exception {
 		RadioActivity activity = Launcher.launch();
+		Set<Thread> before = metadataTimers();
 		Launcher.tap(activity, R.id.radioList, 0);
+		Set<Thread> timers = metadataTimers();
+		timers.removeAll(before);
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(2, 0);
 		assertEquals("Radio Running in Background.", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
@@ -161,6 +176,11 @@ public class PlayerJobsTest {
 		assertNull(activity.getMediaPlayer());
 		assertNull(notification(activity));
 		assertTrue(activity.isFinishing());
+		assertEquals(1, timers.size());
+		for (Thread timer : timers) {
+			timer.join(5000);
+			assertFalse(timer.isAlive());
+		}
 	}
 
 	@Test
