@@ -336,7 +336,8 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 
 					String message = (String) msg.obj;
 
-					if (playingView != null) {
+					// Metadata fetched for a station that is no longer running is dropped.
+					if (playingView != null && msg.getData().getString("url").equals(runningUrl)) {
 						TextView metaDataView = (TextView) playingView
 								.findViewById(R.id.metadata);
 
@@ -360,13 +361,15 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 			// is ever started. A failed fetch is dropped, and the next tick tries again.
 			timer.schedule(new TimerTask() {
 				public void run() {
-					if (runningUrl != null && !playerPause && playerRunning) {
+					String url = runningUrl;
+					if (url != null && !playerPause && playerRunning) {
 
 						if (!fetchingMetaData) {
 							fetchingMetaData = true;
 							try {
 								Message msg = new Message();
-								msg.obj = IcyStreamMeta.getMetaInfo(runningUrl);
+								msg.obj = IcyStreamMeta.getMetaInfo(url);
+								msg.getData().putString("url", url);
 								handler.sendMessage(msg);
 							} catch (Exception e) {
 							} catch (Error e) {
