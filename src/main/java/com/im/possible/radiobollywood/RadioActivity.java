@@ -314,13 +314,15 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 	}
 
 	/**
-	 * Save failures are only printed; the list in memory stays changed.
+	 * Save failures are printed and shown in a toast; the list in memory stays changed.
 	 */
 	private void saveAsXml(List<RadioEntity> radioList, String filePath) {
 		try {
 			XMLUtility.saveToXMLFile(RadioActivity.this, filePath, radioList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(RadioActivity.this, "Could not save 'My List'",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
