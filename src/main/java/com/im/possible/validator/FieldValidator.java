@@ -20,7 +20,7 @@ public class FieldValidator {
 		String error = null;
 		if (title == null || title.trim().length() == 0) {
 			error = String.format(ERROR_BLANK, "Title");
-		} else if (!title.equalsIgnoreCase(oldTitle)) {
+		} else if (!title.trim().equalsIgnoreCase(oldTitle)) {
 			title = title.trim();
 			if (!(title.matches("^[^\\d].*"))) {
 				error = String.format(ERROR_NUMBER_START, "Title");
