@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.im.possible.beans.RadioEntity;
+import com.im.possible.consts.Constants;
 import com.im.possible.dialog.DialogLoader;
 import com.im.possible.listener.RadioPhoneStateListener;
 import com.im.possible.notification.RadioNotificationManager;
@@ -94,9 +95,9 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(0, 1, 0, "Add New Station").setIcon(R.drawable.add_radio);
-		menu.add(0, 2, 0, "Send to Back").setIcon(R.drawable.send_back_radio);
-		menu.add(0, 3, 0, "Exit").setIcon(R.drawable.exit_radio);
+		menu.add(0, Constants.OPTION_ADD_NEW_STATION, 0, Constants.OPTION_STR_ADD_NEW_STATION).setIcon(R.drawable.add_radio);
+		menu.add(0, Constants.OPTION_SEND_BACK, 0, Constants.OPTION_STR_SEND_TO_BACKGROUND).setIcon(R.drawable.send_back_radio);
+		menu.add(0, Constants.OPTION_EXIT_RADIO, 0, Constants.OPTION_STR_EXIT).setIcon(R.drawable.exit_radio);
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -106,13 +107,13 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 
 		boolean retValue = true;
 		switch (item.getItemId()) {
-		case 1:
+		case Constants.OPTION_ADD_NEW_STATION:
 			alertDialogLoader.showAddStation(true);
 			break;
-		case 2:
+		case Constants.OPTION_SEND_BACK:
 			runInBackground();
 			break;
-		case 3:
+		case Constants.OPTION_EXIT_RADIO:
 			closeAll();
 			break;
 		default:
@@ -199,25 +200,25 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 
 		menu.setHeaderTitle("Options");
 		if (running) {
-			menu.add(0, v.getId(), 0, "Stop");
+			menu.add(0, v.getId(), 0, Constants.OPTION_STR_STOP);
 		} else {
-			menu.add(0, v.getId(), 0, "Play Me");
+			menu.add(0, v.getId(), 0, Constants.OPTION_STR_PLAY);
 		}
 
 		// Every favStationList entry has isFavourite set, so the favourites tab always offers
 		// "Delete", never "Add".
 		if (selectedRadio.isFavourite()) {
-			menu.add(0, v.getId(), 0, "Delete From My List");
+			menu.add(0, v.getId(), 0, Constants.OPTION_STR_DELETE_FROM_FAVOURITE);
 		} else {
-			menu.add(0, v.getId(), 0, "Add To My List");
+			menu.add(0, v.getId(), 0, Constants.OPTION_STR_ADD_FAVOURITE);
 		}
 
 		if (favSelected) {
-			menu.add(0, v.getId(), 0, "Add New Station");
+			menu.add(0, v.getId(), 0, Constants.OPTION_STR_ADD_NEW_STATION);
 		}
 
 		if (selectedRadio.isUserFavourite()) {
-			menu.add(0, v.getId(), 0, "Edit Station");
+			menu.add(0, v.getId(), 0, Constants.OPTION_STR_EDIT_STATION);
 		}
 	}
 
@@ -225,25 +226,25 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
-		// Items are matched by their title text, so these strings must stay identical to those in
-		// onCreateContextMenu.
-		if ("Play Me".equalsIgnoreCase(item.getTitle().toString())) {
+		// Items are matched by their title text, the same Constants labels that onCreateContextMenu
+		// adds.
+		if (Constants.OPTION_STR_PLAY.equalsIgnoreCase(item.getTitle().toString())) {
 			// playStation reads prevPlayingRow, so it is set before the call.
 			prevPlayingRow = info.position;
 			playStation(null);
-		} else if ("Stop".equalsIgnoreCase(item.getTitle().toString())) {
+		} else if (Constants.OPTION_STR_STOP.equalsIgnoreCase(item.getTitle().toString())) {
 			stopStation(null);
-		} else if ("Add To My List".equalsIgnoreCase(item.getTitle()
+		} else if (Constants.OPTION_STR_ADD_FAVOURITE.equalsIgnoreCase(item.getTitle()
 				.toString())) {
 			RadioEntity radio = allStationList.get(info.position);
 			addDeleteFavourite(info.position, radio, false);
-		} else if ("Delete From My List".equalsIgnoreCase(item.getTitle()
+		} else if (Constants.OPTION_STR_DELETE_FROM_FAVOURITE.equalsIgnoreCase(item.getTitle()
 				.toString())) {
 			addDeleteFavourite(info.position, null, false);
-		} else if ("Add New Station".equalsIgnoreCase(item.getTitle()
+		} else if (Constants.OPTION_STR_ADD_NEW_STATION.equalsIgnoreCase(item.getTitle()
 				.toString())) {
 			alertDialogLoader.showAddStation(true);
-		} else if ("Edit Station".equalsIgnoreCase(item.getTitle().toString())) {
+		} else if (Constants.OPTION_STR_EDIT_STATION.equalsIgnoreCase(item.getTitle().toString())) {
 			alertDialogLoader.showEditStation(favStationList.get(info.position));
 		}
 		return true;
