@@ -42,7 +42,7 @@ public class RadioNotificationManager {
 		notification.setLatestEventInfo(context, StringUtility.getDefaultIfNull(runningRadio, context.getString(R.string.app_name)), StringUtility.getDefaultIfNull(runningRadioSong, ""), notificationIntent);
 		// The id must match the one in close(); notifying with the same id replaces the shown
 		// notification instead of adding another.
-		notificationManager.notify(1598472, notification);
+		notificationManager.notify(RadioActivity.NOTFICATION_ID, notification);
 	}
 	/*
 	 * Cancel notification which will clear the icon from the notification
@@ -51,6 +51,6 @@ public class RadioNotificationManager {
 	public void close() {
 		// Does nothing if setNotification was never called.
 		if(notificationManager != null)
-			notificationManager.cancel(1598472);
+			notificationManager.cancel(RadioActivity.NOTFICATION_ID);
 	}
 }

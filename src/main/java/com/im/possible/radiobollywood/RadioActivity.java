@@ -51,10 +51,10 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 	private MediaPlayer mediaPlayer;
 	public View playingView, playingList;
 	/**
-	 * -5 means no row is playing. setPlayingRow never copies -5 into prevPlayingRow, so prev, next
-	 * and play continue from the last station played.
+	 * NOT_PLAYING means no row is playing. setPlayingRow never copies it into prevPlayingRow, so
+	 * prev, next and play continue from the last station played.
 	 */
-	public int playingRow = -5;
+	public int playingRow = Constants.NOT_PLAYING;
 	/**
 	 * Index into the list of the currently selected tab, not into one fixed list.
 	 */
@@ -496,7 +496,7 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 				metaDataView.setText("");
 				changePlayStopImage(false);
 				playingView = null;
-				setPlayingRow(-5);
+				setPlayingRow(Constants.NOT_PLAYING);
 			}
 		}
 	}
@@ -714,7 +714,7 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 	}
 
 	public void setPlayingRow(int playingRow) {
-		if(playingRow != -5){
+		if(playingRow != Constants.NOT_PLAYING){
 			prevPlayingRow = playingRow;
 		}
 		this.playingRow = playingRow;
