@@ -33,7 +33,7 @@ public class RadioPhoneStateListener {
                 super.onCallStateChanged(state, incomingNumber);
             }
         };
-        TelephonyManager mgr = ((TelephonyManager) activity.getSystemService(RadioActivity.TELEPHONY_SERVICE));
+        TelephonyManager mgr = (TelephonyManager) activity.getSystemService(RadioActivity.TELEPHONY_SERVICE);
         // Without a telephony service no listener is registered, and calls do not pause playback.
         if(mgr != null) {
             mgr.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);

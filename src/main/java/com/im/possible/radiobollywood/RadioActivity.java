@@ -395,7 +395,7 @@ public class RadioActivity extends Activity implements MediaPlayer.OnPreparedLis
 					.getItemAtPosition(position);
 			// Reads the row view from the adapter's own list, which has the same indices as the
 			// ListView.
-			View rowView = ((RadioEntity) ((RadioAdapter) radioListView.getAdapter()).getRadioList().get(position))
+			View rowView = ((RadioAdapter) radioListView.getAdapter()).getRadioList().get(position)
 					.getRowView();
 
 			if (getMediaPlayer() != null && getMediaPlayer().isPlaying()) {
