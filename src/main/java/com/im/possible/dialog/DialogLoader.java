@@ -88,7 +88,7 @@ public class DialogLoader {
         // Back cannot dismiss this dialog; only the Cancel button below or closeWaitDialog can.
         this.waitDialog.setCancelable(false);
         this.waitDialog.setIndeterminate(false);
-        this.waitDialog.setButton("Cancel", new DialogInterface.OnClickListener() {
+        this.waitDialog.setButton(Constants.BUTTON_CANCEL, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 closeWaitDialog();
                 // The flag is set before resetPlayer, so anything checking it during the reset
@@ -132,15 +132,11 @@ public class DialogLoader {
         }
         // A null radio reuses the last station shown. That needs an earlier non-null call, and the
         // station needs at least one URL for get(0).
-        RadioEntity arg = null;
         if(radio!=null) {
             this.radio = radio;
-            arg = radio;
-        } else {
-            arg = this.radio;
         }
-        ((EditText)this.editStationView.findViewById(R.id.oldStationTitle)).setText(arg.getTitle());
-        ((EditText)this.editStationView.findViewById(R.id.oldStationUrl)).setText(arg.getUrlList().get(0));
+        ((EditText)this.editStationView.findViewById(R.id.oldStationTitle)).setText(this.radio.getTitle());
+        ((EditText)this.editStationView.findViewById(R.id.oldStationUrl)).setText(this.radio.getUrlList().get(0));
         this.editStationDialog.show();
     }
     public void showLeavingAlert() {
