@@ -1,6 +1,5 @@
 package com.im.possible.utils;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.im.possible.beans.RadioEntity;
@@ -20,9 +19,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class XMLUtility {
 
-	@SuppressLint("WorldReadableFiles")
-	public static List<RadioEntity> load(Context ctx, String xmlFile, int fromRaw) {
-		List<RadioEntity> radio = new ArrayList<RadioEntity>();
+	public static List<RadioEntity> load(Context ctx, String xmlFile, int defaultXmlId) {
+		List<RadioEntity> radioList = new ArrayList<RadioEntity>();
 		try {
 			/*
 			 * Reads the given file from the app's private files directory. If
@@ -35,26 +33,26 @@ public class XMLUtility {
 					XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 					XmlPullParser pp = factory.newPullParser();
 					pp.setInput(fin, null);
-					loadXml(pp, radio);
-					return radio;
+					loadXml(pp, radioList);
+					return radioList;
 				} catch (Exception e) {
 					// load xml if file is not created or any exception occurs, without any entries
 					// parsed before it
-					radio.clear();
-					loadXml(ctx.getResources().getXml(fromRaw), radio);
-					saveToXMLFile(ctx, xmlFile, radio);
+					radioList.clear();
+					loadXml(ctx.getResources().getXml(defaultXmlId), radioList);
+					saveToXMLFile(ctx, xmlFile, radioList);
 				}
 			} else {
-				loadXml(ctx.getResources().getXml(fromRaw), radio);
+				loadXml(ctx.getResources().getXml(defaultXmlId), radioList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return radio;
+		return radioList;
 	}
 
 	public static void saveToXMLFile(Context ctx, String filename,
-			List<RadioEntity> radio) throws Exception {
+			List<RadioEntity> radioList) throws Exception {
 		FileOutputStream fOut;
 		OutputStreamWriter osw;
 		fOut = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
@@ -63,7 +61,7 @@ public class XMLUtility {
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		// The file name becomes the root element's category attribute.
 		sb.append("<radio category=\"" + filename + "\">");
-		for (RadioEntity r : radio) {
+		for (RadioEntity r : radioList) {
 			// Each entry relies on its toString producing a channel element with a url child that
 			// loadXml can read back.
 			sb.append(r);
@@ -74,11 +72,11 @@ public class XMLUtility {
 		osw.close();
 	}
 
-	private static void loadXml(XmlPullParser xpp, List<RadioEntity> radio)
+	private static void loadXml(XmlPullParser xpp, List<RadioEntity> radioList)
 			throws Exception {
 		xpp.next();
 		int eventType = xpp.getEventType();
-		boolean flag = false;
+		boolean urlStarted = false;
 		String title = null;
 		String tag = null;
 		while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -100,15 +98,15 @@ public class XMLUtility {
 						}
 					}
 				} else if (name.equalsIgnoreCase("url")) {
-					flag = true;
+					urlStarted = true;
 				}
 				break;
 			case XmlPullParser.TEXT:
 				// Only the first text after a url start tag is taken; other text is ignored.
-				if (flag) {
+				if (urlStarted) {
 					String url = xpp.getText();
-					radio.add(new RadioEntity(url, tag, title));
-					flag = false;
+					radioList.add(new RadioEntity(url, tag, title));
+					urlStarted = false;
 					title = null;
 					tag = null;
 				}
