@@ -26,27 +26,27 @@ public class RadioAdapter extends BaseAdapter {
 	public RadioAdapter(Context ctx, List<RadioEntity> list) {
 		inflater = LayoutInflater.from(ctx);
 		radioList = list;
-		for (RadioEntity nb : radioList) {
-			if (nb.getRowView() == null) {
-				createRow(nb);
+		for (RadioEntity radio : radioList) {
+			if (radio.getRowView() == null) {
+				createRow(radio);
 			}
-			ImageView image = (ImageView) nb.getRowView().findViewById(
+			ImageView image = (ImageView) radio.getRowView().findViewById(
 					R.id.favIcon);
 			// A user favourite takes precedence over a plain favourite; with neither flag set the
 			// layout's own icon stays.
-			if (nb.isUserFavourite()) {
+			if (radio.isUserFavourite()) {
 				image.setImageResource(R.drawable.fav_user_radio);
-			} else if (nb.isFavourite()) {
+			} else if (radio.isFavourite()) {
 				image.setImageResource(R.drawable.fav_radio);
 			}
 		}
 	}
 
-	private void createRow(RadioEntity nb) {
+	private void createRow(RadioEntity radio) {
 		View row = inflater.inflate(R.layout.layout_radiolist, null);
 		TextView title = (TextView) row.findViewById(R.id.title);
-		title.setText(nb.getTitle());
-		nb.setRowView(row);
+		title.setText(radio.getTitle());
+		radio.setRowView(row);
 	}
 
 	@Override

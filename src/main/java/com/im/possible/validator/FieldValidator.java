@@ -65,8 +65,8 @@ public class FieldValidator {
 				error = String.format(ERROR_NUMBER_START, "URL");
 			} else {
 				// This set leaves out : / . ? % & so scheme and path separators pass.
-				String newtitle = url.replaceAll("[\\\\!@#$\\^*+=<>{}\\[\\]~`;\"']", "");
-				if (!url.equalsIgnoreCase(newtitle)) {
+				String newUrl = url.replaceAll("[\\\\!@#$\\^*+=<>{}\\[\\]~`;\"']", "");
+				if (!url.equalsIgnoreCase(newUrl)) {
 					error = String.format(ERROR_SPECIAL_CHAR, "URL");
 				} 
 			}
