@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.im.possible.beans.RadioEntity;
+import com.im.possible.consts.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +125,7 @@ public class MyListJobsTest {
 	@Test
 	public void addNewStationChecksFieldsAndJoinsMyList() throws Exception {
 		RadioActivity activity = Launcher.launch();
-		shadowOf(activity).getOptionsMenu().performIdentifierAction(1, 0);
+		shadowOf(activity).getOptionsMenu().performIdentifierAction(Constants.OPTION_ADD_NEW_STATION, 0);
 		AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Title can't be left blank.", submit(add, R.id.stationTitle, " ", R.id.stationUrl, "http://localhost:8000/beats.mp3", R.id.addStation));
 		assertEquals("Title by same name already exists.", submit(add, R.id.stationTitle, "local mix", R.id.stationUrl, "http://localhost:8000/beats.mp3", R.id.addStation));
@@ -139,7 +140,7 @@ public class MyListJobsTest {
 		assertEquals(R.drawable.fav_user_radio, favIcon(added));
 		assertTrue(saved(activity).contains("title=\"Night Owl\""));
 
-		shadowOf(activity).getOptionsMenu().performIdentifierAction(1, 0);
+		shadowOf(activity).getOptionsMenu().performIdentifierAction(Constants.OPTION_ADD_NEW_STATION, 0);
 		assertEquals("", ((EditText) add.findViewById(R.id.stationTitle)).getText().toString());
 	}
 

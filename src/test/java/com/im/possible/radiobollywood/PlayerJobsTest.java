@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.im.possible.consts.Constants;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -167,12 +169,12 @@ public class PlayerJobsTest {
 		Launcher.tap(activity, R.id.radioList, 0);
 		Set<Thread> timers = metadataTimers();
 		timers.removeAll(before);
-		shadowOf(activity).getOptionsMenu().performIdentifierAction(2, 0);
+		shadowOf(activity).getOptionsMenu().performIdentifierAction(Constants.OPTION_SEND_BACK, 0);
 		assertEquals("Radio Running in Background.", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(activity.getMediaPlayer().isPlaying());
 
-		shadowOf(activity).getOptionsMenu().performIdentifierAction(3, 0);
+		shadowOf(activity).getOptionsMenu().performIdentifierAction(Constants.OPTION_EXIT_RADIO, 0);
 		assertNull(activity.getMediaPlayer());
 		assertNull(notification(activity));
 		assertTrue(activity.isFinishing());
